@@ -142,6 +142,7 @@ public class RechargeFlowTest {
         server.markOrders("m1", "2");
         MonthOrderQueryAction action = query(context, params("1", "m1", "month_direct_pay", "0"));
         assertEquals(206, observer.next().what);
+        assertEquals(204, observer.next().what);
         ChannelTask task = action.flow.onCancel();
         assertNotNull(task);
         assertSame(task, action.flow.onCancel());
