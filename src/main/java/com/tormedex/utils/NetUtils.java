@@ -1,16 +1,13 @@
 package com.tormedex.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.dalreren.recharge.utils.SystemUtils;
 
 public class NetUtils {
 
-    /** Whether the active network is connected. */
+    /** Whether the active network is connected; the recharge library's check serves the app too. */
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return SystemUtils.isNetworkConnected(context);
     }
 }
