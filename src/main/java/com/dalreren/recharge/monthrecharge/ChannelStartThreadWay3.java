@@ -25,13 +25,15 @@ class ChannelStartThreadWay3 extends Thread{
         try {
             controller.channelTask = new MonthWay3Task(controller.context, controller.rechargeWay, controller.params,
                     RechargeNetHelper.getCommonParams(), controller.callback);
-            controller.channelTask.recharge(moneyId, RechargeNetHelper.getCommonParams(), isSafe, RechargeController.observer);
+            controller.channelTask.recharge(moneyId, RechargeNetHelper.getCommonParams(), isSafe, controller.observer);
         } catch (Exception e) {
             PayLog.printStackTrace(e);
-            // Offers the retry dialog unless the controller is in retry mode. showErrorDialog
-            // moves it to the main thread.
+            // Offers the retry dialog unless the controller is in retry mode, which fails with 13.
+            // showErrorDialog moves it to the main thread.
             if (!controller.retry) {
                 controller.retryAfterException();
+            } else {
+                controller.handleResult(1, null);
             }
         }
     }

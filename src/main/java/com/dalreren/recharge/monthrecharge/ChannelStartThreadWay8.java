@@ -30,11 +30,13 @@ class ChannelStartThreadWay8 extends Thread{
             controller.channelTask = new MonthWay8Task((Activity) controller.context, controller.rechargeWay,
                     controller.params, RechargeNetHelper.getCommonParams(), controller.callback);
             controller.channelTask.recharge(moneyId, RechargeNetHelper.getCommonParams(), isSafe,
-                    RechargeController.observer);
+                    controller.observer);
         } catch (Exception e) {
             PayLog.printStackTrace(e);
             if (!controller.retry) {
                 controller.retryAfterException();
+            } else {
+                controller.handleResult(1, null);
             }
         }
     }

@@ -75,7 +75,7 @@ public class MonthOrderQueryAction extends BaseRechargeAction {
         {
             // The first observer receives the results, and the finish listener releases the
             // channel task once a final result arrives. Starting with retry true means a start
-            // exception is only logged, with no retry dialog.
+            // exception fails with 13, with no retry dialog.
             flow = new RechargeController(context, (RechargeObserver) observers.get(0), params,
                     new OrderFlowFinishListener(this));
             flow.startRecharge(true);

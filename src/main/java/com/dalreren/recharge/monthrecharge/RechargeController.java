@@ -30,10 +30,10 @@ import java.util.HashMap;
 public class RechargeController {
 
     /**
-     * This field is static, so each new controller replaces it for every instance. The channel
-     * threads and tasks read it from here.
+     * This controller's own observer, so a later controller leaves it alone. The channel threads
+     * and tasks read it from here.
      */
-    public static RechargeObserver observer = null;
+    public RechargeObserver observer = null;
 
     String             rechargeWay     = null;
     Handler            mainHandler     = null;
@@ -41,8 +41,8 @@ public class RechargeController {
     HashMap            params          = null;
     ChannelTask        channelTask     = null;
     /**
-     * Set on every startRecharge call. When true, an exception while starting a channel is only
-     * logged: no dialog appears and no result is reported.
+     * Set on every startRecharge call. When true, an exception while starting a channel shows no
+     * dialog and is reported as failure 13 through handleResult(1).
      */
     boolean            retry           = false;
     /**
@@ -56,9 +56,7 @@ public class RechargeController {
         this.context = context;
         this.params = params;
         this.finishListener = finishListener;
-        // Writes the shared static field, so a later controller overrides the observer for any
-        // earlier one still running.
-        RechargeController.observer = observer;
+        this.observer = observer;
         // Bound to the main looper so showErrorDialog can move dialog creation off the channel
         // threads.
         mainHandler = new Handler(Looper.getMainLooper());
@@ -295,8 +293,9 @@ public class RechargeController {
     }
 
     /**
-     * Passing isRetry true suppresses the exception retry dialog. Null params fail with code 23
-     * through handleResult(1). An empty recharge way starts nothing and reports nothing.
+     * Passing isRetry true suppresses the exception retry dialog; the exception then fails with 13.
+     * Null params fail with code 23 through handleResult(1). An empty recharge way starts nothing
+     * and reports nothing.
      */
     public void startRecharge(boolean isRetry) {
 
@@ -361,6 +360,10 @@ public class RechargeController {
                             {
                                 retryAfterException();
                             }
+                            else
+                            {
+                                handleResult(1, null);
+                            }
                         }
                         break;
                     case 11:
@@ -377,6 +380,10 @@ public class RechargeController {
                             {
                                 retryAfterException();
                             }
+                            else
+                            {
+                                handleResult(1, null);
+                            }
                         }
                         break;
                     case 12:
@@ -389,6 +396,8 @@ public class RechargeController {
                             PayLog.printStackTrace(e);
                             if (!retry) {
                                 retryAfterException();
+                            } else {
+                                handleResult(1, null);
                             }
                         }
                         break;
@@ -420,6 +429,8 @@ public class RechargeController {
             PayLog.printStackTrace(e);
             if (!retry) {
                 retryAfterException();
+            } else {
+                handleResult(1, null);
             }
         }
     }

@@ -112,10 +112,12 @@ public class RechargeFlowTest {
     }
 
     @Test
-    public void processingOrderReportsStatusThenNotifyInfo() throws Exception {
+    public void processingOrderReportsStatusThenNotifyInfoToItsOwnObserver() throws Exception {
         server.markOrders("m1", "2");
         query(context, params("14", "m1", "month_direct_pay", "0"));
         assertEquals(206, observer.next().what);
+        // a later controller, built while this flow runs, has an observer of its own
+        new RechargeController(context, new RecordingObserver(RechargeAction.MONTH_ORDER_QUERY), null, null);
         for (int i = 0; i < ChannelTask.NOTIFY_TRIES; i++) {
             RechargeMsgResult changed = observer.next();
             assertEquals(204, changed.what);
@@ -128,13 +130,18 @@ public class RechargeFlowTest {
     }
 
     @Test
-    public void wayWithoutChannelGives304OrFails23() throws Exception {
+    public void wayThatStartsNoChannelGives304OrFails() throws Exception {
         query(context, params("13", "m1", "month_direct_pay", "0"));
         assertEquals(304, observer.next().what);
         query(context, params("5", "m1", "month_direct_pay", "0"));
         assertResult(400, 23, observer.next());
         assertTrue(core(null).isFinishing());
         assertResult(400, 23, observer.next());
+        // a start exception in place, where no retry dialog is offered
+        new RechargeController(context, observer, params("x", "m1", "month_direct_pay", "0"), null).startRecharge(true);
+        assertResult(400, 13, observer.next());
+        query(context, params("10", "m1", "month_direct_pay", "0"));
+        assertResult(400, 13, observer.next());
     }
 
     @Test
