@@ -51,11 +51,9 @@ public class MonthMakeOrderAction extends BaseRechargeAction {
                 return;
             }
 
-            Object moneyObj = params.get(RechargeMsgResult.RECHARGE_MONEY_ID);
-            String moneyId = (String) moneyObj;
+            String moneyId = (String) params.get(RechargeMsgResult.RECHARGE_MONEY_ID);
 
-            Object obj = params.get("month_is_safe");
-            String isSafe = (String) obj;
+            String isSafe = (String) params.get("month_is_safe");
 
             String json = RechargeLibUtils.getInstance(context).monthMakeOrderBeanInfo(moneyId,
                     RechargeNetHelper.getCommonParams(), isSafe);

@@ -39,11 +39,9 @@ public class MonthOrderQueryAction extends BaseRechargeAction {
             return;
         }
 
-        Object stateObj = params.get("order_state");
-        String state = (String) stateObj;
+        String state = (String) params.get("order_state");
         boolean isUserSub = false;
-        Object rWayObj = params.get(RechargeMsgResult.RECHARGE_WAY);
-        String rechargeWay = (String) rWayObj;
+        String rechargeWay = (String) params.get(RechargeMsgResult.RECHARGE_WAY);
 
         // Only ways 1 and 6 can count as a user subscription: way 1 when order_state is "3", way 6
         // when it is "2". All other ways stay false.

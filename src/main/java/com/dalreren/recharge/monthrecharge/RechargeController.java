@@ -101,11 +101,11 @@ public class RechargeController {
 
                 // Any more_desc already in the result map is appended after an underscore, e.g.
                 // "ok(10)_x". An empty result leaves more_desc unset.
-                Object descObj0 = msgResult.map.get("more_desc");
+                Object descObj = msgResult.map.get("more_desc");
 
-                if (!TextUtils.isEmpty((String) descObj0))
+                if (!TextUtils.isEmpty((String) descObj))
                 {
-                    desc += "_" + (String) descObj0;
+                    desc += "_" + descObj;
                 }
 
                 if (!TextUtils.isEmpty(desc))
@@ -188,7 +188,7 @@ public class RechargeController {
 
                 if (!TextUtils.isEmpty((String) descObj))
                 {
-                    errorDesc += "_" + (String) descObj;
+                    errorDesc += "_" + descObj;
                 }
 
                 if (!TextUtils.isEmpty(errorDesc))
@@ -216,32 +216,32 @@ public class RechargeController {
                 // description.
                 if (obj != null && obj instanceof PublicResBean)
                 {
-                    PublicResBean orderResult1 = (PublicResBean) obj;
-                    String errorDesc1 = orderResult1.errorDesc;
+                    PublicResBean orderResult = (PublicResBean) obj;
+                    String errorDesc = orderResult.errorDesc;
 
                     if (!TextUtils.isEmpty(rechargeWay))
                     {
-                        if (TextUtils.isEmpty(errorDesc1))
+                        if (TextUtils.isEmpty(errorDesc))
                         {
-                            errorDesc1 = "";
+                            errorDesc = "";
                         }
-                        errorDesc1 += "(" + rechargeWay + ")";
+                        errorDesc += "(" + rechargeWay + ")";
                     }
 
-                    Object descObj1 = msgResult.map.get("more_desc");
+                    Object descObj = msgResult.map.get("more_desc");
 
-                    if (!TextUtils.isEmpty((String) descObj1))
+                    if (!TextUtils.isEmpty((String) descObj))
                     {
-                        errorDesc1 += "_" + (String) descObj1;
+                        errorDesc += "_" + descObj;
                     }
 
-                    if (!TextUtils.isEmpty(errorDesc1))
+                    if (!TextUtils.isEmpty(errorDesc))
                     {
-                        msgResult.map.put("more_desc", errorDesc1);
+                        msgResult.map.put("more_desc", errorDesc);
                     }
 
                     msgResult.errType.setErrCode(observer.getAction().actionCode(),
-                            orderResult1.errorType);
+                            orderResult.errorType);
                 }
 
                 msgResult.what = 207;
@@ -311,11 +311,9 @@ public class RechargeController {
 
         rechargeWay = (String) params.get(RechargeMsgResult.RECHARGE_WAY);
 
-        Object moneyObj = params.get(RechargeMsgResult.RECHARGE_MONEY_ID);
-        String moneyId = (String) moneyObj;
+        String moneyId = (String) params.get(RechargeMsgResult.RECHARGE_MONEY_ID);
 
-        Object obj = params.get("month_is_safe");
-        String isSafe = (String) obj;
+        String isSafe = (String) params.get("month_is_safe");
 
         try {
 
@@ -457,7 +455,7 @@ public class RechargeController {
      * On retry, restarts with the current retry flag. On cancel, reports failure 23.
      */
     final void retryAfterException() {
-        showErrorDialog("充值过程出现异常，是否重试？", new ExceptionRetryListener(RechargeController.this));
+        showErrorDialog("充值过程出现异常，是否重试？", new ExceptionRetryListener(this));
     }
 
     /**
