@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bm.MyBookAdapter;
 
@@ -70,8 +71,7 @@ public class MyBookActivity extends AbsSkinActivity implements View.OnClickListe
 
             @Override
             protected ArrayList doInBackground(Void... params) {
-                ArrayList arrayList = BookUtils.getReadBooks(MyBookActivity.this);
-                return arrayList;
+                return BookUtils.getReadBooks(MyBookActivity.this);
 
             }
 
@@ -114,7 +114,7 @@ public class MyBookActivity extends AbsSkinActivity implements View.OnClickListe
                                     // Books with bookfrom 2 have no detail page, so only a toast
                                     // is shown and no network check is made.
                                     if (2 == ((BookInfo) result.get(position)).bookfrom) {
-                                        ToastUtils.show(MyBookActivity.this, "该图书为本地导入图书", 1);
+                                        ToastUtils.show(MyBookActivity.this, "该图书为本地导入图书", Toast.LENGTH_LONG);
                                     } else {
                                         // The detail page is opened only while a network
                                         // connection exists; offline taps show a message and stay
@@ -126,7 +126,7 @@ public class MyBookActivity extends AbsSkinActivity implements View.OnClickListe
                                             intent.putExtra("bookId", bookid);
                                             startActivity(intent);
                                         } else {
-                                            ToastUtils.show(MyBookActivity.this, R.string.net_work_notuse, 1);
+                                            ToastUtils.show(MyBookActivity.this, R.string.net_work_notuse, Toast.LENGTH_LONG);
                                         }
                                     }
                                 }
@@ -176,6 +176,6 @@ public class MyBookActivity extends AbsSkinActivity implements View.OnClickListe
      * reloads.
      */
     public interface OnBookDataChangeListener {
-        void onChange(String content0, String canshu1);
+        void onChange(String key, String bookid);
     }
 }
